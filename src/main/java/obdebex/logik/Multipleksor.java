@@ -197,17 +197,17 @@ public class Multipleksor extends Struct {
 	public void addIn(Connect c, int ind) {
 		inputs.set(ind, c);
 		// Connecting the last slot adds a select line, appends a new spare, and inserts data slots
-		// so inM becomes 2^inN.
+		// after the last data slot (inM) so inM becomes 2^inN.
 		if (ind == inputs.size() - 1) {
 			inputs.add(null);
 			inN++;
 			int nM = (int) Math.pow(2, inN);
 			for (int i = 0; i < nM - inM; i++)
-				inputs.add(inM, null);
+				inputs.add(inM + 1, null);
 			// Connections that sit after the inserted data slots have their stored index shifted
 			// by the same amount, so they still point to their slot.
 			for (int i = 0; i < inputs.size(); i++)
-				if (i >= inM && inputs.get(i) != null)
+				if (i > nM && inputs.get(i) != null)
 					inputs.get(i).indexR += nM - inM;
 			inM = nM;
 		}

@@ -88,6 +88,12 @@ public class Punkt extends Struct {
         return isBel(p);
     }
 
+    @Override
+    public void removIn(Connect c) {
+        // The single input slot is cleared, not removed, so inputs.getFirst() stays valid.
+        inputs.set(0, null);
+    }
+
     
     
 }

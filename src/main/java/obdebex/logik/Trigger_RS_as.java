@@ -90,4 +90,6 @@ public class Trigger_RS_as extends Trigger {
     public String getParametr(){
          return null;
     }
+    public void setParametr(String s){
+    }
 }
