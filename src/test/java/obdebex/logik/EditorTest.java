@@ -68,6 +68,20 @@ public class EditorTest {
     }
 
     @Test
+    public void buttonTogglesOnClickAndDrivesLamp() {
+        Begin b = add(new Begin(new Point(50, 50)));
+        Lamp lamp = add(new Lamp(new Point(150, 50)));
+        wire(b, 0, lamp, 0);
+        Circuit c = run();
+        click(new Point(60, 60), 1, BUTTON1);
+        c.step(2);
+        assertTrue(lamp.tip);
+        click(new Point(60, 60), 1, BUTTON1);
+        c.step(2);
+        assertFalse(lamp.tip);
+    }
+
+    @Test
     public void wiringByMouseAddsReplacesAndRemovesWires() {
         Begin a = add(new Begin(new Point(20, 20))), b = add(new Begin(new Point(20, 100)));
         And and = add(new And(new Point(150, 50)));

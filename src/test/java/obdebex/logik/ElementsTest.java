@@ -3,7 +3,6 @@ package obdebex.logik;
 import static org.junit.Assert.*;
 
 import java.awt.Point;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -48,23 +47,6 @@ public class ElementsTest {
             assertEquals(!v, notOut.getTip());
             assertEquals(v, bufferOut.getTip());
         }
-    }
-
-    @Test
-    public void buttonTogglesOnClickAndDrivesLamp() {
-        PaintPanel panel = new PaintPanel();
-        panel.setSize(500, 500);
-        c.structs = panel.listStruckt;
-        c.connects = panel.listConnects;
-        Begin b = c.add(new Begin(new Point(50, 50)));
-        Lamp lamp = c.add(new Lamp(new Point(150, 50)));
-        c.wire(b, 0, lamp, 0);
-        panel.mouseClicked(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON1));
-        c.step(2);
-        assertTrue(lamp.tip);
-        panel.mouseClicked(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON1));
-        c.step(2);
-        assertFalse(lamp.tip);
     }
 
     @Test
