@@ -89,7 +89,7 @@ public class PaintPanel extends JPanel implements MouseMotionListener, MouseList
     /**
      * Copies every selected structure into the buffer using its class's (Point) constructor. Input
      * slots are padded to the original count so connections can be rebuilt. Only connections with
-     * both ends inside the selection are copied. Copies are shifted so the chosen corner lands at
+     * both ends inside the selection are copied. Copies are shifted so the top-left corner lands at
      * (100,100).
      */
     public void copySelectedStruckt() {
@@ -112,12 +112,7 @@ public class PaintPanel extends JPanel implements MouseMotionListener, MouseList
                 }
                 struc.setParametr(s.getParametr());
                 bufStruckt.add(struc);
-                // first is replaced whenever either coordinate is smaller, so it is not a true
-                // minimum. For example, starting from (200,50), the point (100,300) replaces it
-                // because x is smaller.
-                if (s.getPosit().x < first.x || s.getPosit().y < first.y) {
-                    first = s.getPosit();
-                }
+                first = new Point(Math.min(first.x, s.getPosit().x), Math.min(first.y, s.getPosit().y));
                 buf.add(s);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -802,6 +797,7 @@ public class PaintPanel extends JPanel implements MouseMotionListener, MouseList
 
             listStruckt = struckt;
             listConnects = connect;
+            selectedIndex.removeAll(selectedIndex);
             in.close();
         } catch (Exception ex) {
             try {

@@ -57,6 +57,18 @@ public class Trigger_RS_s extends Trigger_RS_as{
     public String getName() {
         return "Триггер";
     }
+    /**
+     * Stores the clock edge as Trigger does, unlike the asynchronous parent.
+     */
+    public String getParametr(){
+        return "tip=" + tip;
+    }
+    public void setParametr(String s){
+        if(s.indexOf("true")!=-1)
+        tip=true;
+        else if(s.indexOf("false")!=-1)
+        tip=false;
+    }
     public static String getNameStruct() {
         return "RS-триггер синх.";
     }

@@ -160,14 +160,15 @@ public class EditorTest {
         Begin a = add(new Begin(new Point(20, 50))), b = add(new Begin(new Point(20, 200)));
         Trigger_RS_as rs = add(new Trigger_RS_as(new Point(150, 50)));
         Trigger_RS_s rss = add(new Trigger_RS_s(new Point(250, 50)));
-        Punkt punkt = add(new Punkt(new Point(150, 200)));
+        Punkt punkt = add(new Punkt(new Point(100, 200)));
         Lamp lamp = add(new Lamp(new Point(300, 200)));
+        click(new Point(255, 60), 1, BUTTON1);
         wire(a, 0, rs, 0);
         wire(rs, 0, rss, 0);
         wire(b, 0, punkt, 0);
         wire(punkt, 0, lamp, 0);
         LinkedList<Connect> wires = new LinkedList<Connect>(panel.listConnects);
-        drag(new Point(100, 30), new Point(400, 300), BUTTON1);
+        drag(new Point(90, 30), new Point(400, 300), BUTTON1);
         assertEquals(Arrays.asList(2, 3, 4, 5), panel.getSelectedIndex());
 
         panel.copySelectedStruckt();
@@ -181,6 +182,9 @@ public class EditorTest {
         assertSame(pasted[1], pasted[0].outputs.getFirst().getRinghtConnect());
         assertSame(pasted[3], pasted[2].outputs.getFirst().getRinghtConnect());
         assertEquals(Arrays.asList((Connect) null), pasted[2].inputs);
+        assertEquals(new Point(150, 100), pasted[0].getPosit());
+        assertEquals(new Point(100, 250), pasted[2].getPosit());
+        assertEquals("tip=false", pasted[1].getParametr());
         assertEquals(Arrays.asList(6, 7, 8, 9), panel.getSelectedIndex());
         run().step(1);
 
@@ -218,17 +222,25 @@ public class EditorTest {
         wire(d, 0, and, 1);
         wire(and, 0, mx, 1);
         wire(d, 1, mx, 2);
+        Trigger_RS_s rss = add(new Trigger_RS_s(new Point(300, 150)));
+        rss.mouseClicked(new Point(305, 160));
         String before = describe(panel);
         assertTrue(before.contains("Generator" + new Point(20, 20) + "0p=9 l=1"));
         assertTrue(before.contains("Trigger_D" + new Point(150, 20) + "3tip=false"));
         assertTrue(before.contains("And" + new Point(150, 150) + "3null"));
         assertTrue(before.contains("Multipleksor" + new Point(300, 20) + "5null"));
+        assertTrue(before.contains("Trigger_RS_s" + new Point(300, 150) + "3tip=false"));
 
         File file = folder.newFile();
         panel.save(file);
         PaintPanel opened = new PaintPanel();
         opened.open(file);
         assertEquals(before, describe(opened));
+        click(new Point(310, 160), 2, BUTTON1);
+        assertEquals(Arrays.asList(5), panel.getSelectedIndex());
+        panel.open(file);
+        assertEquals(before, describe(panel));
+        assertTrue(panel.getSelectedIndex().isEmpty());
 
         File bad = folder.newFile();
         PrintWriter out = new PrintWriter(bad, "UTF-8");
