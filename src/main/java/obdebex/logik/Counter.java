@@ -61,10 +61,10 @@ public class Counter extends Struct {
     public ConnectDat isIn(Point p) {
         if (p.x >= position.x - 15 && p.x <= position.x - 5) {
             if (p.y >= position.y + 10 && p.y <= position.y + 20) {
-                return new ConnectDat(0, getConnectPoint(true, 0));
+                return new ConnectDat(0, getConnectPoint(false, 0));
             }        
             if (p.y >= position.y + hight - 20 && p.y <= position.y + hight - 10) {
-                return new ConnectDat(1, getConnectPoint(true, 1));
+                return new ConnectDat(1, getConnectPoint(false, 1));
             }
         }
         return null;

@@ -56,11 +56,14 @@ public class Demultipleksor extends Struct {
             if (p.y >= position.y + h - 5 && p.y <= position.y + h + 5) {
                 return new ConnectDat(0, getConnectPoint(false, 0));
             }
-            for (int i = 0; i <= inN; i++) {
+            // inc is the number of select rows the last paint drew: inN, or inN + 1 while a wire
+            // was being made.
+            int inc = inN + (hight - 25 - inM * 15) / 15;
+            for (int i = 0; i < inc; i++) {
                 if (p.y >= position.y + hight - 15 * i - 15 && p.y <= position.y + hight - 15 * i - 5) {
                     // Select pins are counted from the bottom, so the lowest pin (i = 0) maps to
-                    // list index inN + 1, the spare slot.
-                    return new ConnectDat(inN - i + 1, getConnectPoint(false, inN - i));
+                    // list index inc, the spare slot while a wire is being made.
+                    return new ConnectDat(inc - i, getConnectPoint(false, inc - i));
                 }
             }
         }

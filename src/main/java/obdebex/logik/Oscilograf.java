@@ -127,13 +127,13 @@ public class Oscilograf extends Struct{
         LinkedList<Boolean> bool = new LinkedList<Boolean>();
         int sm = 0;
         // While recording the view stays pinned to the newest samples, so the scroll offset is
-        // ignored.
+        // ignored. Otherwise the offset is kept within the samples that do not fit, since a wider
+        // window can leave fewer of them than when it was set.
         if (!tip){
-           sm = smesch;
+           sm = smesch = Math.min(smesch, Math.max(size - count, 0));
         } 
         int is = oscw - 55;
-        // Slider thumb moves left as the offset grows; size > count holds here because smesch is
-        // only raised when size > count, so size - count is never zero.
+        // Slider thumb moves left as the offset grows; sm is 0 unless size > count.
         if (sm != 0 && size != 0){
             is = oscw - 20 - ((oscw - 55) * sm) / (size - count);
         }

@@ -114,6 +114,19 @@ public class EditorTest {
     }
 
     @Test
+    public void rightClickOnADemultipleksorSelectPinRemovesThatPinsWire() {
+        panel.setSize(600, 600);
+        Demultipleksor dm = add(new Demultipleksor(new Point(200, 100)));
+        Begin s1 = add(new Begin(new Point(50, 100))), s2 = add(new Begin(new Point(50, 200)));
+        panel.listConnects.add(new Connect(s1, 0, dm, 1));
+        panel.listConnects.add(new Connect(s2, 0, dm, 2));
+        redraw();
+        click(dm.getConnectPoint(false, 1), 1, BUTTON3);
+        assertNull(dm.inputs.get(1));
+        assertSame(s2.outputs.getFirst(), dm.inputs.get(2));
+    }
+
+    @Test
     public void removingTheWireIntoAPunktKeepsTheSimulationStepping() {
         Begin a = add(new Begin(new Point(20, 50)));
         Punkt punkt = add(new Punkt(new Point(150, 50)));
@@ -268,5 +281,16 @@ public class EditorTest {
         assertEquals(0, panel.oscH);
         click(new Point(310, 590), 1, BUTTON1);
         assertTrue(b.tip);
+
+        click(new Point(118, 60), 1, BUTTON1);
+        click(new Point(80, 60), 1, BUTTON1);
+        run().step(200);
+        click(new Point(80, 60), 1, BUTTON1);
+        redraw();
+        click(new Point(15, 560), 1, BUTTON1);
+        assertTrue(osc.smesch > 0);
+        panel.setSize(25 + 5 * osc.size, 600);
+        redraw();
+        assertEquals(0, osc.smesch);
     }
 }
