@@ -84,8 +84,8 @@ public class Counter extends Struct {
             g.drawLine(position.x - 3, position.y + 12, position.x + 3, position.y + 18);
         }
         for (int i = 0; i < 4; i++) {
-            g.drawRect(position.x + width, position.y + 10 + (15) * i, 10, 0);
-            g.drawString(Integer.toString((int) Math.pow(2, i)), position.x + width - 10, position.y + 15 + (15) * i);
+            g.drawRect(position.x + width, position.y + 10 + 15 * i, 10, 0);
+            g.drawString(Integer.toString((int) Math.pow(2, i)), position.x + width - 10, position.y + 15 + 15 * i);
         }
         g.drawRect(position.x - 10, position.y + 15, 10, 0);
         g.drawRect(position.x - 10, position.y + hight - 15, 10, 0);

@@ -158,9 +158,9 @@ public class Generator extends Struct {
     @Override
     public void setParametr(String s) {
         // Expects the "p=<n> l=<n>" form written by getParametr, with one character between the
-        // period digits and "l="; other text makes valueOf throw.
+        // period digits and "l="; other text makes parseInt throw.
         int periodIdx = s.indexOf("p="), lenIdx = s.indexOf("l=");
-        period = Integer.valueOf(s.substring(periodIdx + 2, lenIdx - 1)).intValue();
-        len = Integer.valueOf(s.substring(lenIdx + 2, s.length())).intValue();
+        period = Integer.parseInt(s.substring(periodIdx + 2, lenIdx - 1));
+        len = Integer.parseInt(s.substring(lenIdx + 2, s.length()));
     }
 }

@@ -83,7 +83,7 @@ public class Komp_x4 extends Struct {
         String[]nam ={"A","B"};
         int snos=0;
         for (int i = 0; i < inputs.size(); i++) {
-            if(i<(r)){
+            if(i<r){
                 snos=10;
                 g.drawString(nam[0]+i, position.x + 3, position.y + 15+12*i);
             } else if(i<2*r){
@@ -108,7 +108,7 @@ public class Komp_x4 extends Struct {
                 g.setColor(Color.RED);
             }
             for (int i = 0; i < inputs.size(); i++) {
-                if(i<(r)){
+                if(i<r){
                 snos=5;
             } else if(i<2*r){
                 snos=15;
@@ -167,7 +167,7 @@ public class Komp_x4 extends Struct {
             return new Point(position.x + width + 10, position.y + 15 + 15 * index);
         } else {
             // For r = 4, index 5 gives y = 20 + 60 = 80, matching the hit box in isIn.
-            return new Point(position.x - 10, position.y + (10)*((index/r)+1)+12 * index);
+            return new Point(position.x - 10, position.y + 10*(index/r+1)+12 * index);
         }
     }
 

@@ -99,7 +99,6 @@ public class Oscilograf extends Struct{
         }
     }
     public void paintGr(Graphics2D g, int h, int w, int hsm ){
-        int emphasis;
         // Samples are recorded only while tip is true; smesch is the scroll offset back from the
         // newest sample.
         osch = h - hsm;
@@ -173,8 +172,7 @@ public class Oscilograf extends Struct{
                 len = count - 1;
             }else{
                 g.setColor(Color.BLUE);
-                emphasis = size;
-                g.drawRect(25 + emphasis*5, osch+30, 0, 30 * listD.size());//выделяет граничную синюю линию
+                g.drawRect(25 + size*5, osch+30, 0, 30 * listD.size());//выделяет граничную синюю линию
             }    
             for (int j = 0; j < len; j++){// Непосредственно вывод сигналов
                 g.setColor(Color.RED);

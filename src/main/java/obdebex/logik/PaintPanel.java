@@ -417,7 +417,7 @@ public class PaintPanel extends JPanel implements MouseMotionListener, MouseList
 
         }
 
-        Graphics2D g = (Graphics2D) bufimage.createGraphics();
+        Graphics2D g = bufimage.createGraphics();
         g.setColor(Color.BLUE);
         int x[], y[];
         if (left == true) {
@@ -472,7 +472,7 @@ public class PaintPanel extends JPanel implements MouseMotionListener, MouseList
             osc = ls.get(i);
             if (osc.getSel() == true) {
                 h += osc.getOscH();
-                osc.paintGr((Graphics2D) bufimage.createGraphics(), getHeight(), getWidth(), h);
+                osc.paintGr(bufimage.createGraphics(), getHeight(), getWidth(), h);
             }
         }
         // oscH is the height of the strip area. mouseClicked uses it to send clicks to the
