@@ -123,7 +123,7 @@ public class Oscilograf extends Struct{
         
         // Number of 5-pixel sample columns that fit: for oscw = 525 this is (525 - 25)/5 = 100.
         count = (oscw - 25)/5;
-        LinkedList<Boolean> bool = new LinkedList<Boolean>();
+        LinkedList<Boolean> prev = new LinkedList<Boolean>();
         int sm = 0;
         // While recording the view stays pinned to the newest samples, so the scroll offset is
         // ignored. Otherwise the offset is kept within the samples that do not fit, since a wider
@@ -131,16 +131,16 @@ public class Oscilograf extends Struct{
         if (!tip){
            sm = smesch = Math.min(smesch, Math.max(size - count, 0));
         } 
-        int is = oscw - 55;
+        int thumbX = oscw - 55;
         // Slider thumb moves left as the offset grows; sm is 0 unless size > count.
         if (sm != 0 && size != 0){
-            is = oscw - 20 - ((oscw - 55) * sm) / (size - count);
+            thumbX = oscw - 20 - ((oscw - 55) * sm) / (size - count);
         }
         
         g.setColor(Color.WHITE);
-        g.fillRect(is,osch + 17,25,6);
+        g.fillRect(thumbX,osch + 17,25,6);
         g.setColor(Color.BLACK);
-        g.drawRect(is,osch + 17,25,6);
+        g.drawRect(thumbX,osch + 17,25,6);
         g.setColor(new Color(209,218,230));
         for (int i = 0; i < count; i++){// вертикальная разметка
            g.fillRect(25 + i*5, osch+30, 1, getOscH() - 31);  
@@ -157,10 +157,10 @@ public class Oscilograf extends Struct{
             return;
         }
         for (int i = 0; i < listD.size(); i++){
-            // bool keeps the previous level of each trace so a vertical edge is drawn only where
+            // prev keeps the previous level of each trace so a vertical edge is drawn only where
             // the level changes.
-            if (bool.size() <= i){
-                bool.add(false);
+            if (prev.size() <= i){
+                prev.add(false);
             }
             LinkedList<Boolean> list = listD.get(i);
             int pl = 0;
@@ -184,7 +184,7 @@ public class Oscilograf extends Struct{
                 boolean t = list.get(j+pl);
                 
                 if (j != 0){
-                    if (t != bool.get(i)){
+                    if (t != prev.get(i)){
                         g.drawRect(25 + 5 * j, osch + 40 + 30 * i, 0, 15);
                     }
                 }
@@ -197,7 +197,7 @@ public class Oscilograf extends Struct{
                 }
                 
                 g.drawRect(25 + 5 * j, hw, 5, 0);
-                bool.set(i,t);
+                prev.set(i,t);
             }
         }
         

@@ -13,7 +13,7 @@ public class Trigger_RS_as extends Trigger {
      * Set once either S or R has driven the outputs, so the initial Q=1 default is written only
      * once.
      */
-    boolean k = false;
+    boolean started = false;
 
     public Trigger_RS_as(Point p) {
         super(p);
@@ -56,7 +56,7 @@ public class Trigger_RS_as extends Trigger {
             if (outputs.getLast() != null) {
                 outputs.getLast().setTip(false);
             }
-            k = true;
+            started = true;
         } else if (inputs.getLast().getTip()) {
             if (outputs.getFirst() != null) {
                 outputs.getFirst().setTip(false);
@@ -64,18 +64,18 @@ public class Trigger_RS_as extends Trigger {
             if (outputs.getLast() != null) {
                 outputs.getLast().setTip(true);
             }
-            k=true;
+            started=true;
         } else {
-            // With S and R both low, the outputs are written only before k is set; after that they
-            // keep their last values.
-            if (!k) {
+            // With S and R both low, the outputs are written only before started is set; after that
+            // they keep their last values.
+            if (!started) {
                 if (outputs.getFirst() != null) {
                     outputs.getFirst().setTip(true);
                 }
                 if (outputs.getLast() != null) {
                     outputs.getLast().setTip(false);
                 }
-                k = true;
+                started = true;
             }
         }
 

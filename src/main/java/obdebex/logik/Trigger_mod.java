@@ -18,7 +18,7 @@ boolean tip=true;
     public Trigger_mod(Point p,int count){
         inputCount=count;
         this.position = p;
-        // Parsed as 10 + 15*n - 1, giving 69 px for four inputs and 84 px for five.
+        // This is 10 + 15*n - 1, giving 69 px for four inputs and 84 px for five.
         hight= 10 + 15*inputCount-1;
         // Exactly two output slots are added when count is 2 or more.
         for(int i=0;i<inputCount;i++){

@@ -20,9 +20,9 @@ public class Trigger_mod_D extends Trigger_mod{
         super.paint(g);
         g.setColor(Color.BLACK);
 // Slots are S, D, C, R, so D is input 1, the clock is input 2 and R is the last input.
-String[] is={"S","D","C","R"};
+String[] nam={"S","D","C","R"};
         for(int i=0;i<inputs.size();i++){
-            g.drawString(is[i], position.x + 5, position.y + 15+15*i);
+            g.drawString(nam[i], position.x + 5, position.y + 15+15*i);
         }
         if (tip) {
             g.drawLine(position.x - 3, position.y + 43, position.x + 3, position.y + 37);

@@ -20,9 +20,9 @@ public class Trigger_mod_JK extends Trigger_mod{
         super.paint(g);
         g.setColor(Color.BLACK);
 // Slots are S, J, C, K, R, so J is input 1, C is input 2 and K is input 3.
-String[] is={"S"," J","C","K","R"};
+String[] nam={"S"," J","C","K","R"};
         for(int i=0;i<inputs.size();i++){
-            g.drawString(is[i], position.x + 5, position.y + 15+15*i);
+            g.drawString(nam[i], position.x + 5, position.y + 15+15*i);
         }
         if (tip) {
             g.drawLine(position.x - 3, position.y + 43, position.x + 3, position.y + 37);
