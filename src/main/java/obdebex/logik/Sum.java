@@ -73,8 +73,8 @@ public class Sum extends Struct
     @Override
     public void paint(Graphics2D g)
     {
-        String[] t = new String[]{"a", "b", "p"};
-        String[] ot = new String[]{"S", "", "P"};
+        String[] namIn = new String[]{"a", "b", "p"};
+        String[] namOut = new String[]{"S", "", "P"};
         g.setColor(Color.BLACK);
         g.drawRect(position.x, position.y, width, hight);
         g.drawLine(position.x + 13, position.y, position.x + 13, position.y + hight);
@@ -84,12 +84,12 @@ public class Sum extends Struct
         {
             g.drawRect(position.x - 10, position.y + 20 * i + 10, 10, 0);
             g.drawRect(position.x, position.y + 20 * i + 20, 13, 0);
-            g.drawString(t[i], position.x + 3, position.y + 20 * i + 15);
+            g.drawString(namIn[i], position.x + 3, position.y + 20 * i + 15);
             // Index 1 has no output pin; the second output is drawn at row 2 (y+50).
             if(i != 1)
             {
                 g.drawRect(position.x + width, position.y + 20 * i + 10, 10, 0);
-                g.drawString(ot[i], position.x + width - 10, position.y + 20*i + 15);
+                g.drawString(namOut[i], position.x + width - 10, position.y + 20*i + 15);
             }            
         }
         if(sostCon || sostOut )
